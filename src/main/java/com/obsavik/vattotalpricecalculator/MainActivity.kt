@@ -79,8 +79,9 @@ class MainActivity : AppCompatActivity() {
             interstitialAd = ad
         }
 
-        // Configureer volledig scherm inhoud callback
-        interstitialAd?.fullScreenContentCallback = object: FullScreenContentCallback() {
+        // Configureer volledig scherm inhoud callback: set on the ad when it is shown, since the
+        // ad arrives only after onCreate.
+        val fullScreenContentCallback = object: FullScreenContentCallback() {
             override fun onAdClicked() {
                 // Called when a click is recorded for an ad.
                 Log.d(TAG, "Ad was clicked.")
@@ -282,13 +283,13 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        vatInput.setOnClickListener {
+        vatConstraint.setOnClickListener {
             if (choice == 1) {
                 Toast.makeText(this, R.string.wrongSelectedToast, Toast.LENGTH_SHORT).show()
             }
         }
 
-        vatExcludedInput.setOnClickListener {
+        vatExcludedConstraint.setOnClickListener {
             if (choice == 2) {
                 Toast.makeText(this, R.string.wrongSelectedToast, Toast.LENGTH_SHORT).show()
             }
@@ -318,6 +319,7 @@ class MainActivity : AppCompatActivity() {
 
                 // Advertenties tonen
                 if (interstitialAd != null && adFreq > 150 && adOrNo) {
+                    interstitialAd?.fullScreenContentCallback = fullScreenContentCallback
                     interstitialAd?.show(this@MainActivity)
                     adOrNo = false
                 } else {
