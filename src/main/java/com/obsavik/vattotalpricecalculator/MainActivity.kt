@@ -21,6 +21,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.obsavik.vattotalpricecalculator.databinding.ActivityMainBinding
+import java.util.Locale
 
 /**
  * Single-screen calculator that keeps gross price, VAT rate and net price consistent, deriving
@@ -152,7 +153,7 @@ class MainActivity : AppCompatActivity() {
         // A stored 0 is treated as no saved rate, leaving the VAT field empty.
         if (sharedPreferences.getFloat("vatValue", 0F) != 0f) {
             vat = sharedPreferences.getFloat("vatValue", 0f)
-            vatString = String.format("%.2f",vat)
+            vatString = String.format(Locale.ROOT, "%.2f",vat)
             vatInput.setText(vatString)
         }
 
@@ -340,7 +341,7 @@ class MainActivity : AppCompatActivity() {
                     if (priceString != "") {
                         // An empty field leaves price at its previous value; the branches below
                         // check the field text separately.
-                        price = priceString.toFloat()
+                        price = priceString.toFloatOrNull() ?: 0F
                     }
                     when (choice) {
                         1 -> {
@@ -354,7 +355,7 @@ class MainActivity : AppCompatActivity() {
                                 } else {
                                     100F
                                 }
-                                vatString = String.format("%.2f", vat)
+                                vatString = String.format(Locale.ROOT, "%.2f", vat)
                                 vatInput.setText(vatString)
                             } else {
                                 // Toon boodschap naar gebruiker
@@ -365,6 +366,7 @@ class MainActivity : AppCompatActivity() {
                                         Toast.LENGTH_SHORT
                                     ).show()
                                 }
+                                vat = 0F
                                 vatString = ""
                                 vatInput.setText(vatString)
                             }
@@ -386,7 +388,7 @@ class MainActivity : AppCompatActivity() {
                                 } else {
                                     // Net from gross, e.g. 121 / (1 + 21/100) = 100.00.
                                     vatExc = price/(1+(vat/100))
-                                    vatExcString= String.format("%.2f",vatExc)
+                                    vatExcString= String.format(Locale.ROOT, "%.2f",vatExc)
                                 }
                                 vatExcludedInput.setText(vatExcString)
                             } else {
@@ -427,7 +429,7 @@ class MainActivity : AppCompatActivity() {
                 if (lastFocused == 1) {
                     vatString = vatInput.text.toString()
                     if (vatString != "") {
-                        vat = vatString.toFloat()
+                        vat = vatString.toFloatOrNull() ?: 0F
                     }
                     when (choice) {
                         0 -> {
@@ -436,7 +438,7 @@ class MainActivity : AppCompatActivity() {
                                 // Gross from net, e.g. 100 + 100 * (21/100) = 121, shown as
                                 // "121.00".
                                 price = vatExc + vatExc * (vat / 100)
-                                priceString = String.format("%.2f", price)
+                                priceString = String.format(Locale.ROOT, "%.2f", price)
                                 priceInput.setText(priceString)
                             } else {
                                 price = 0F
@@ -458,7 +460,7 @@ class MainActivity : AppCompatActivity() {
                                     vatExcString = priceString
                                 } else {
                                     vatExc = price/(1+(vat/100))
-                                    vatExcString= String.format("%.2f",vatExc)
+                                    vatExcString= String.format(Locale.ROOT, "%.2f",vatExc)
                                 }
                                 vatExcludedInput.setText(vatExcString)
                             }
@@ -493,7 +495,7 @@ class MainActivity : AppCompatActivity() {
                 if (lastFocused == 2) {
                     vatExcString = vatExcludedInput.text.toString()
                     if (vatExcString != "") {
-                        vatExc = vatExcString.toFloat()
+                        vatExc = vatExcString.toFloatOrNull() ?: 0F
                     }
                     when (choice) {
                         0 -> {
@@ -512,7 +514,7 @@ class MainActivity : AppCompatActivity() {
                                     priceString = vatExcString
                                 } else {
                                     price = vatExc + vatExc * (vat / 100)
-                                    priceString = String.format("%.2f", price)
+                                    priceString = String.format(Locale.ROOT, "%.2f", price)
                                 }
                                 priceInput.setText(priceString)
                             }
@@ -525,7 +527,7 @@ class MainActivity : AppCompatActivity() {
                                 } else {
                                     ((price / vatExc) - 1) * 100
                                 }
-                                vatString = String.format("%.2f", vat)
+                                vatString = String.format(Locale.ROOT, "%.2f", vat)
                                 vatInput.setText(vatString)
                             }
                             // Als nieuwe prijs niet hoger is als finale btw-vrij prijs: vat val = 0

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
@@ -117,6 +118,11 @@ class MainActivityTest {
         type(binding.vatExcludedInput, "100")
         assertEquals("121.00", text(binding.totalPriceInput))
 
+        // A net typed from its decimal point on is "." alone for a moment.
+        erase(binding.vatExcludedInput)
+        type(binding.vatExcludedInput, ".1")
+        assertEquals("0.12", text(binding.totalPriceInput))
+
         // With a zero rate the typed net text is copied as it stands.
         erase(binding.vatInput)
         type(binding.vatInput, "0")
@@ -203,6 +209,7 @@ class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
     fun savedVatRateFillsTheVatFieldUnlessItIsZero() {
         preferences().edit().putFloat("vatValue", 0f).commit()
         start()
@@ -211,6 +218,12 @@ class MainActivityTest {
         preferences().edit().putFloat("vatValue", 21f).commit()
         start()
         assertEquals("21.00", text(binding.vatInput))
+
+        // Written with a point under a comma locale too, the rate can be edited further.
+        tap(binding.vatExcludedButton)
+        type(binding.totalPriceInput, "121")
+        type(binding.vatInput, "0")
+        assertEquals("100.00", text(binding.vatExcludedInput))
     }
 
     @Test
