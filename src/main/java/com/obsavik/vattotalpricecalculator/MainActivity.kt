@@ -115,7 +115,7 @@ class MainActivity : AppCompatActivity() {
         if (interstitialAd != null) {
             interstitialAd?.show(this@MainActivity)
         } else {
-            Log.d("TAG", "The interstitial ad wasn't ready yet.")
+            Log.d(TAG, "The interstitial ad wasn't ready yet.")
         }
 
         // Icm advertenties
