@@ -95,7 +95,7 @@ class MainActivity : AppCompatActivity() {
                 interstitialAd = null
             }
 
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 // Called when ad fails to show.
                 Log.e(TAG, "Ad failed to show fullscreen content.")
                 interstitialAd = null
