@@ -255,8 +255,7 @@ class MainActivity : AppCompatActivity() {
                     // price and net entered. That is the zero-net path, where the whole price
                     // counts as VAT.
                     if (vat == 100F && priceString != "" && vatExcString != "") {
-                        var value = String.format("%.2f", price)
-                        valView.text = "$vatval $value"
+                        valView.text = "$vatval ${String.format("%.2f", price)}"
                     } else {
                         valView.text = ""
                     }
@@ -265,8 +264,7 @@ class MainActivity : AppCompatActivity() {
                 else -> {
                     // VAT amount is gross minus net, e.g. 121 - 100 shows "21.00" after the vatval
                     // label.
-                    var value = String.format("%.2f", price - vatExc)
-                    valView.text = "$vatval $value"
+                    valView.text = "$vatval ${String.format("%.2f", price - vatExc)}"
                 }
             }
             // This runs after the when and overrides it, so the VAT amount is blanked whenever the
